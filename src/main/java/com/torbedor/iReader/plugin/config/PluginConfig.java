@@ -180,7 +180,7 @@ public final class PluginConfig {
 
         try {
 
-            String mPluginId = uri.getAuthority();
+            String mPluginId = uri.getHost();
             int version = uri.getPort();
             String mPageName = uri.getPath();
             String key = uri.getQueryParameter("key");
@@ -245,7 +245,7 @@ public final class PluginConfig {
 
         try {
 
-            String mPluginId = uri.getAuthority();
+            String mPluginId = uri.getHost();
             int version = uri.getPort();
             String mPageName = uri.getPath();
             String key = uri.getQueryParameter("key");

@@ -143,7 +143,7 @@ public class MinePlugin extends Plugin {
 
 		if (data == null) data = new Bundle();
 
-		addtUrlParams2Bundle(url, bundle);
+		addtUrlParams2Bundle(url, data);
 		return data;
 	}
 }
