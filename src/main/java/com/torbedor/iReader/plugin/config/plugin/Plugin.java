@@ -82,7 +82,7 @@ public abstract class Plugin {
      * Negative means not yet resolved. The first non-negative value found is cached for this
      * instance.
      */
-    private Double mPluginVersion = (double) -1;
+    private Double mPluginVersion = -1.0;
 
     public Double getPluginVersion() {
         if (mPluginVersion < 0) {
