@@ -101,26 +101,26 @@ public class BookDetailPlugin extends Plugin {
         // is 1 for receive and 2 for send.
         addtUrlParams2Bundle(url, bundle);
 
-        String mBookId = null;
+        String value = null;
 
         switch (target) {
             case TARGET_BOOKDETAIL:
-                mBookId = uri.getQueryParameter("bookId");
-                bundle.putString("bookid", mBookId);
+                value = uri.getQueryParameter("bookId");
+                bundle.putString("bookid", value);
                 break;
             case TARGET_SERIES_DETAIL:
-                mBookId = uri.getQueryParameter("id");
-                bundle.putString("seriesId", mBookId);
+                value = uri.getQueryParameter("id");
+                bundle.putString("seriesId", value);
                 bundle.putInt("type", 2);
                 break;
             case TARGET_PRESENT_DETAIL_RECEIVE:
-                mBookId = uri.getQueryParameter("orderId");
-                bundle.putString("share_receive_orderid", mBookId);
+                value = uri.getQueryParameter("orderId");
+                bundle.putString("share_receive_orderid", value);
                 bundle.putInt("share_type", 1);
                 break;
             case TARGET_PRESENT_DETAIL_SEND:
-                mBookId = uri.getQueryParameter("bookId");
-                bundle.putString("share_detail_bookid", mBookId);
+                value = uri.getQueryParameter("bookId");
+                bundle.putString("share_detail_bookid", value);
                 bundle.putInt("share_type", 2);
                 break;
         }

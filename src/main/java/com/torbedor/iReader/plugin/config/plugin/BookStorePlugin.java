@@ -106,32 +106,32 @@ public class BookStorePlugin extends Plugin {
 
         addtUrlParams2Bundle(url, bundle);
 
-        String mBookId = null;
+        String value = null;
 
         switch (target) {
 
             case TARGET_CHANNEL://精选频道
-                mBookId = uri.getQueryParameter("key");
+                value = uri.getQueryParameter("key");
                 bundle.putInt("type", 1);
-                bundle.putString("key", mBookId);
+                bundle.putString("key", value);
                 break;
             case TARGET_BOOKLIST://列表页
-                mBookId = uri.getQueryParameter("sectionId");
+                value = uri.getQueryParameter("sectionId");
                 bundle.putInt("type", 2);
-                bundle.putString("sectionId", mBookId);
+                bundle.putString("sectionId", value);
                 break;
             case TARGET_CATEGORY_HOME://分类
                 bundle.putInt("type", 3);
                 break;
             case TARGET_CATEGORY_DETAIL://分类详情
                 bundle.putInt("type", 4);
-                mBookId = uri.getQueryParameter("categoryId");
-                bundle.putString("categoryId", mBookId);
+                value = uri.getQueryParameter("categoryId");
+                bundle.putString("categoryId", value);
                 break;
             // Rank sets no "type", only sectionId.
             case TARGET_RANK:
-                mBookId = uri.getQueryParameter("sectionId");
-                bundle.putString("sectionId", mBookId);
+                value = uri.getQueryParameter("sectionId");
+                bundle.putString("sectionId", value);
                 break;
         }
         return bundle;

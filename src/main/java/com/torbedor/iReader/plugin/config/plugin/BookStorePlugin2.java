@@ -63,13 +63,13 @@ public class BookStorePlugin2 extends Plugin {
 
         addtUrlParams2Bundle(url, bundle);
 
-        String mBookId = null;
+        String value = null;
 
         switch (target) {
             case TARGET_SHORT_COMMENT_HOME:
                 // Copied under the same key. A missing circleId stores null.
-                mBookId = uri.getQueryParameter("circleId");
-                bundle.putString("circleId", mBookId);
+                value = uri.getQueryParameter("circleId");
+                bundle.putString("circleId", value);
                 break;
         }
         return bundle;

@@ -61,15 +61,15 @@ public class CalendarPlugin extends Plugin {
 
         addtUrlParams2Bundle(url, bundle);
 
-        String mBookId = null;
+        String value = null;
 
         switch (target) {
 
             case TARGET_HOME:
 
                 // Copied under the same key. A missing date stores null.
-                mBookId = uri.getQueryParameter("date");
-                bundle.putString("date", mBookId);
+                value = uri.getQueryParameter("date");
+                bundle.putString("date", value);
                 break;
 
         }
